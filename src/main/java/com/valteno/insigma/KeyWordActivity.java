@@ -177,9 +177,8 @@ public class KeyWordActivity extends Activity
 	//保存搜索关键字（最多10个），并把关键字和查询类型返回给调用方
 	private void doQuery()
 	{
-		// A keyword already in the history matches "kw," or ",kw" and is not saved again; a sole
-		// stored entry has no comma, so it can be saved a second time.
-		if(!Strs.contains(searchEdit.getText().toString().trim()+",") && !Strs.contains(","+searchEdit.getText().toString().trim()))
+		// A keyword that is already a whole entry of the history is not saved again.
+		if(!(","+Strs).contains(","+searchEdit.getText().toString().trim()+","))
 		{
 			String[] strString = Strs.split(",");
 			// The history is capped at ten entries: when full, the last one is dropped before the
@@ -191,9 +190,8 @@ public class KeyWordActivity extends Activity
 				{
 					if(i==strString.length-1)
 					{
-						// String.replace removes every ",last" match, so an entry that is a prefix
-						// of the last one can be cut as well.
-						Strs = Strs.replace(","+strString[i], "");
+						// Only the trailing "last," is cut, so no other entry is touched.
+						Strs = Strs.substring(0, Strs.length()-strString[i].length()-1);
 						break;
 					}
 				}
