@@ -5,13 +5,8 @@
 package com.hikvision.vmsnetsdk;
 
 public class CameraInfoEx {
-    String id;
     String deviceID;
     int channelNo;
-
-    public String getId() {
-        return id;
-    }
 
     public String getDeviceID() {
         return deviceID;

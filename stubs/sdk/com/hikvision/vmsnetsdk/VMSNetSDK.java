@@ -67,7 +67,6 @@ public class VMSNetSDK {
         if (reply == null) {
             return false;
         }
-        cameraInfoEx.id = reply.optString("id");
         cameraInfoEx.deviceID = reply.optString("deviceId");
         cameraInfoEx.channelNo = reply.optInt("channelNo");
         return true;
