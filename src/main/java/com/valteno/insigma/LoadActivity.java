@@ -28,8 +28,9 @@ public class LoadActivity extends Activity {
 				Toast.makeText(LoadActivity.this, "您正在使用WIFI登录", Toast.LENGTH_LONG).show();
 				break;
 			// Only 100 is sent from this class; it starts ChromeActivity and finishes this one so
-			// Back does not return here.
+			// Back does not return here. If the user already left with Back, nothing opens.
 			case 100:
+				if (isFinishing()) break;
 				Intent intent = new Intent(LoadActivity.this, ChromeActivity.class);
 				startActivity(intent);
 				finish();
