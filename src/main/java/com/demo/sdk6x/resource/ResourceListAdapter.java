@@ -102,7 +102,6 @@ public class ResourceListAdapter extends BaseAdapter{
         holder.tv.setText(name);
 
         String controlId = getControlUnitID(itemObj);
-        int i = position+1;
         // 资源列表 -- 添加各种类型的图标
         if(controlId == null){
             String picName = "zkzx";// 如：zkzx ...
