@@ -12,9 +12,8 @@ public class base {
 	public static String encrypt(String str) {
 		// Uses the platform default charset; DEFAULT adds line breaks, so the first result holds
 		// newlines that the second pass encodes too.
-		String base64Url = Base64.encodeToString(str.getBytes(), Base64.DEFAULT);// 第一次base64编码
-		String base64 = Base64.encodeToString(base64Url.getBytes(), Base64.DEFAULT);// 第二次base64编码
-		return base64;
+		String firstPass = Base64.encodeToString(str.getBytes(), Base64.DEFAULT);// 第一次base64编码
+		return Base64.encodeToString(firstPass.getBytes(), Base64.DEFAULT);// 第二次base64编码
 	}
 
 }
